@@ -44,9 +44,9 @@ public class GameOption {
 	
 	
 	
-	public int totalEasy = 200;
-	public int totalMedium = 200;
-	public int totalHard = 100;
+	public int totalEasy = 3;
+	public int totalMedium = 3;
+	public int totalHard = 3;
 	
 	
 	
