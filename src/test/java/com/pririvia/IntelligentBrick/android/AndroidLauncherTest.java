@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ import ralvavio.pririvia.commons.Leaderboard;
  * The launcher's services (job 10), each through the launcher as Robolectric starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class)
+@Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class, instrumentedPackages = "com.pririvia.IntelligentBrick.android.ADSManagerAndroid")
 public class AndroidLauncherTest {
 
 	/** Stands in for the phone's GPU: the GL 2.0 check reaches EGL natives that do not exist here. */
@@ -118,10 +119,17 @@ public class AndroidLauncherTest {
 		// the close reaches MyGdxGame.onInterstitialCallBack, which queues its work for the GL thread
 		assertEquals(1, launcher.getRunnables().size);
 
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
 		lb.F_ShowADS(Leaderboard.ADSType.Interstitial);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(shownAt, (long) ReflectionHelpers.getField(launcher.adsManagerAndroid, "interstitial_TimeLastShow"));
 		assertEquals(2, launcher.getRunnables().size);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		lb.F_ShowADS(Leaderboard.ADSType.Interstitial);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shownAt + 6 * 60 * 1000, (long) ReflectionHelpers.getField(launcher.adsManagerAndroid, "interstitial_TimeLastShow"));
+		assertEquals(3, launcher.getRunnables().size);
 	}
 
 	@Test
