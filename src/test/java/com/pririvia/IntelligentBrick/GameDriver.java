@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.pririvia.thjson.cell;
 
@@ -158,6 +159,28 @@ class GameDriver {
 		for (int id : ids) {
 			place(gp, id);
 		}
+	}
+
+	ScreenLevel openLevels() {
+		ScreenMenu menu = settle(ScreenMenu.class);
+		tap(menu.mibplay);
+		return settle(ScreenLevel.class);
+	}
+
+	ScreenLevelNumber openGrid(int emh) {
+		ScreenLevel level = openLevels();
+		tap(emh == 0 ? level.ieasy : emh == 1 ? level.imedium : level.ihard);
+		return settle(ScreenLevelNumber.class);
+	}
+
+	LevelActor tile(ScreenLevelNumber grid, int number) {
+		return (LevelActor) ((Table) grid.sp.getActor()).getChildren().get(number - 1 - grid.start);
+	}
+
+	ScreenPlay openPlay(int emh, int number) {
+		ScreenLevelNumber grid = openGrid(emh);
+		tap(tile(grid, number));
+		return settle(ScreenPlay.class);
 	}
 
 	void back() {

@@ -12,17 +12,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Json;
 import com.pririvia.thjson.cell;
 import com.pririvia.thjson.leveljson;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -32,43 +27,7 @@ import ralvavio.pririvia.commons.ScreenType;
 /**
  * The game's jobs, each played from the start through MyGdxGame as DesktopLauncher creates it.
  */
-public class GameJobsTest {
-	@Rule
-	public TemporaryFolder prefs = new TemporaryFolder();
-
-	GameDriver d;
-
-	@Before
-	public void start() {
-		d = new GameDriver(prefs.getRoot());
-	}
-
-	@After
-	public void end() {
-		d.exit();
-	}
-
-	ScreenLevel openLevels() {
-		ScreenMenu menu = d.settle(ScreenMenu.class);
-		d.tap(menu.mibplay);
-		return d.settle(ScreenLevel.class);
-	}
-
-	ScreenLevelNumber openGrid(int emh) {
-		ScreenLevel level = openLevels();
-		d.tap(emh == 0 ? level.ieasy : emh == 1 ? level.imedium : level.ihard);
-		return d.settle(ScreenLevelNumber.class);
-	}
-
-	LevelActor tile(ScreenLevelNumber grid, int number) {
-		return (LevelActor) ((Table) grid.sp.getActor()).getChildren().get(number - 1 - grid.start);
-	}
-
-	ScreenPlay openPlay(int emh, int number) {
-		ScreenLevelNumber grid = openGrid(emh);
-		d.tap(tile(grid, number));
-		return d.settle(ScreenPlay.class);
-	}
+public class GameJobsTest extends GameTestBase {
 
 	static String regionName(Actor image) {
 		return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) image)
@@ -93,7 +52,7 @@ public class GameJobsTest {
 
 	@Test
 	public void playOpensTheDifficulties() {
-		ScreenLevel level = openLevels();
+		ScreenLevel level = d.openLevels();
 		assertEquals(ScreenType.Level, d.game.mCurrentScreen);
 		assertTrue(d.call(() -> level.ieasy.hasActions() && level.imedium.hasActions() && level.ihard.hasActions()));
 	}
@@ -103,11 +62,11 @@ public class GameJobsTest {
 		String[] titles = { "title_easy", "title_medium", "title_hard" };
 		d.run(() -> d.game.mGameOption.setBestLevel(1, 4));
 		for (int emh = 0; emh < 3; emh++) {
-			ScreenLevelNumber grid = openGrid(emh);
+			ScreenLevelNumber grid = d.openGrid(emh);
 			assertEquals(titles[emh], regionName(grid.ititle));
 			int open = emh == 1 ? 5 : 1;
 			for (int n = 1; n <= 50; n++) {
-				LevelActor tile = tile(grid, n);
+				LevelActor tile = d.tile(grid, n);
 				assertEquals(n, tile.number);
 				assertEquals("tile " + n, n <= open, tile.isTouchable());
 				assertEquals("tile " + n, n <= open ? 2 : 1, tile.getChildren().size);
@@ -123,7 +82,7 @@ public class GameJobsTest {
 	@Test
 	public void anOpenTileOpensItsLevel() throws Exception {
 		d.run(() -> d.game.mGameOption.setBestLevel(2, 2));
-		ScreenPlay play = openPlay(2, 3);
+		ScreenPlay play = d.openPlay(2, 3);
 		assertEquals(3, d.game.mGameOption.level);
 		Label title = d.call(() -> {
 			for (Actor a : play.groupBody.getChildren()) {
@@ -157,7 +116,7 @@ public class GameJobsTest {
 
 	@Test
 	public void winningStoresTheBestLevelAndNextPlaysTheNext() {
-		ScreenPlay play = openPlay(0, 1);
+		ScreenPlay play = d.openPlay(0, 1);
 		d.solve(play.groupPlay);
 		d.until(() -> play.gwa != null && play.gwa.mibnext.getStage() != null);
 		assertEquals(1, (int) d.call(() -> d.game.mGameOption.getBestLevel(0)));
@@ -173,11 +132,11 @@ public class GameJobsTest {
 	@Test
 	public void aLevelPastTheShippedOnesReusesOneAndKeepsIt() {
 		d.run(() -> d.game.mGameOption.setBestLevel(0, 3));
-		ScreenPlay first = openPlay(0, 4);
+		ScreenPlay first = d.openPlay(0, 4);
 		Set<String> board = targets(first.groupPlay);
 		d.back();
 		ScreenLevelNumber grid = d.settle(ScreenLevelNumber.class);
-		d.tap(tile(grid, 4));
+		d.tap(d.tile(grid, 4));
 		assertEquals(board, targets(d.settle(ScreenPlay.class).groupPlay));
 		int reused = d.call(() -> Gdx.app.getPreferences("com.pririvia.IntelligentBrick").getInteger("Key_FadeLevel_EMH_0FadeLevel4"));
 		assertTrue(reused >= 1 && reused <= 3);
@@ -192,7 +151,7 @@ public class GameJobsTest {
 
 	@Test
 	public void hintShowsItsBricksAndLocksWithACountdown() {
-		ScreenPlay play = openPlay(0, 1);
+		ScreenPlay play = d.openPlay(0, 1);
 		GroupPlay gp = play.groupPlay;
 		d.tap(gp.bhint);
 		d.until(() -> gp.groupHint != null && gp.groupHint.hasChildren());
@@ -213,7 +172,7 @@ public class GameJobsTest {
 
 	@Test
 	public void settingsToggleMusicAndSoundAndGoBack() {
-		ScreenLevel level = openLevels();
+		ScreenLevel level = d.openLevels();
 		GroupSetting gs = level.groupSetting;
 		d.tap(gs.mib_setting);
 		d.until(() -> !gs.mib_back.hasActions());
@@ -228,7 +187,7 @@ public class GameJobsTest {
 		// remembered by the next start
 		d.exit();
 		d = new GameDriver(prefs.getRoot());
-		ScreenLevel again = openLevels();
+		ScreenLevel again = d.openLevels();
 		assertTrue(again.groupSetting.mib_music.isChecked());
 		assertTrue(again.groupSetting.mib_sound.isChecked());
 		assertFalse(d.call(() -> d.game.mAssetManager.getMusic(d.game.mAssetManager.path_sounds_music).isPlaying()));
@@ -240,7 +199,7 @@ public class GameJobsTest {
 
 	@Test
 	public void backKeyGoesOneScreenBackAndLeavesFromTheMenu() throws Exception {
-		ScreenPlay play = openPlay(1, 1);
+		ScreenPlay play = d.openPlay(1, 1);
 		assertSame(play, d.game.getScreen());
 		d.back();
 		d.settle(ScreenLevelNumber.class);

@@ -8,42 +8,16 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.TimeUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The rules that the jobs rest on: dragging, winning, the stored best level, the level grid's
  * pages and the hint lock.
  */
-public class GameRulesTest {
-	@Rule
-	public TemporaryFolder prefs = new TemporaryFolder();
-
-	GameDriver d;
-
-	@Before
-	public void start() {
-		d = new GameDriver(prefs.getRoot());
-	}
-
-	@After
-	public void end() {
-		d.exit();
-	}
-
-	ScreenLevelNumber openEasyGrid() {
-		d.tap(d.settle(ScreenMenu.class).mibplay);
-		d.tap(d.settle(ScreenLevel.class).ieasy);
-		return d.settle(ScreenLevelNumber.class);
-	}
+public class GameRulesTest extends GameTestBase {
 
 	GroupPlay openEasyOne() {
-		ScreenLevelNumber grid = openEasyGrid();
-		d.tap(((com.badlogic.gdx.scenes.scene2d.ui.Table) grid.sp.getActor()).getChildren().get(0));
-		return d.settle(ScreenPlay.class).groupPlay;
+		return d.openPlay(0, 1).groupPlay;
 	}
 
 	/** The cells of piece id, as "r,c" from the top-left brick, after checking the map holds them. */
@@ -106,7 +80,7 @@ public class GameRulesTest {
 	@Test
 	public void pageArrowsStopAtTheFirstPageAndAtThePageOfBestPlusOne() {
 		d.run(() -> d.game.mGameOption.setBestLevel(0, 50));
-		ScreenLevelNumber grid = openEasyGrid();
+		ScreenLevelNumber grid = d.openGrid(0);
 		assertEquals(50, grid.start);
 		d.tap(grid.mib_back);
 		assertEquals(0, grid.start);
@@ -116,7 +90,7 @@ public class GameRulesTest {
 		assertEquals(50, grid.start);
 		d.tap(grid.mib_next);
 		assertEquals(50, grid.start);
-		LevelActor first = d.call(() -> (LevelActor) ((com.badlogic.gdx.scenes.scene2d.ui.Table) grid.sp.getActor()).getChildren().get(0));
+		LevelActor first = d.call(() -> d.tile(grid, 51));
 		assertEquals(51, first.number);
 		assertTrue(first.isTouchable());
 	}
