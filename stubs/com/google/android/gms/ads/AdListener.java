@@ -1,8 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: the ad callbacks, empty.
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which is not served: the ad callbacks, empty.
- */
 public abstract class AdListener {
 	public void onAdLoaded() {
 	}

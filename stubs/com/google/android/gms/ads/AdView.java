@@ -1,12 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: a banner view that fetches and draws
+// nothing, and reports every request as loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which is not served: a banner view that fetches and
- * draws nothing, and reports every request as loaded.
- */
 public class AdView extends View {
 	AdListener adListener;
 

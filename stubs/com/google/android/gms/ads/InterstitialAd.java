@@ -1,11 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: an interstitial that loads at once
+// and, when shown, shows nothing and closes as a user closing the ad would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which is not served: an interstitial that loads at once
- * and, when shown, shows nothing and closes as a user closing the ad would.
- */
 public class InterstitialAd {
 	AdListener adListener;
 	boolean loaded = false;
