@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Json;
@@ -29,9 +30,8 @@ import ralvavio.pririvia.commons.ScreenType;
  */
 public class GameJobsTest extends GameTestBase {
 
-	static String regionName(Actor image) {
-		return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) image)
-				.getDrawable()).getRegion()).name;
+	static String regionName(Image image) {
+		return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
 	}
 
 	static Set<String> targets(GroupPlay gp) {
