@@ -9,10 +9,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.Array;
 import com.pririvia.thjson.cell;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -148,14 +149,14 @@ class GameDriver {
 					goal = c;
 				}
 			}
-			return new float[] { first.getX() + 25, first.getY() + 25,
-					gp.getCellCenterX(goal.col) - first.getX() - 25, gp.getCellCenterY(goal.row) - first.getY() - 25 };
+			return new float[] { first.getCenterX(), first.getCenterY(),
+					gp.getCellCenterX(goal.col) - first.getCenterX(), gp.getCellCenterY(goal.row) - first.getCenterY() };
 		});
 		drag(gp, move[0], move[1], move[2], move[3]);
 	}
 
 	void solve(final GroupPlay gp) {
-		Array<Integer> ids = call(() -> new Array<Integer>(gp.hmBricks.keySet().toArray(new Integer[0])));
+		List<Integer> ids = call(() -> new ArrayList<Integer>(gp.hmBricks.keySet()));
 		for (int id : ids) {
 			place(gp, id);
 		}

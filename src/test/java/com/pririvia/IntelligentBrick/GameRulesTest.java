@@ -20,14 +20,14 @@ public class GameRulesTest extends GameTestBase {
 		return d.openPlay(0, 1).groupPlay;
 	}
 
-	/** The cells of piece id, as "r,c" from the top-left brick, after checking the map holds them. */
+	/** The cells of piece id, as "r,c" in the order of the level file, after checking the map holds them. */
 	String cells(GroupPlay gp, int id) {
 		return d.call(() -> {
 			StringBuilder s = new StringBuilder();
 			for (Brick b : gp.hmBricks.get(id)) {
 				assertEquals(b, gp.map[b.r][b.c]);
-				assertEquals(gp.getCellCenterX(b.c), b.getX() + 25, 0f);
-				assertEquals(gp.getCellCenterY(b.r), b.getY() + 25, 0f);
+				assertEquals(gp.getCellCenterX(b.c), b.getCenterX(), 0f);
+				assertEquals(gp.getCellCenterY(b.r), b.getCenterY(), 0f);
 				s.append(b.r).append(',').append(b.c).append(' ');
 			}
 			return s.toString().trim();
