@@ -39,7 +39,7 @@ public class Brick extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		batch.setColor(c.r, c.g, c.b, parentAlpha);
 		if (tr != null) {
 			batch.draw(tr, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),

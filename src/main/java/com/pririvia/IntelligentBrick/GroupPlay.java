@@ -125,16 +125,16 @@ public class GroupPlay extends Group {
 							mi.setPosition(c.col * cellWidth - mi.getHeight() / 2,
 									(c.row + 1) * cellWidth - mi.getHeight() / 2);
 						}
-						if (!hmLineCols.containsKey(c.row * cols + c.col)) {
+						if (!hmLineCols.containsKey(c.row * (cols + 1) + c.col)) {
 							MyImage mi = new MyImage(mScreenPlay.tline);
 							mi.setWidth(4);
 							mi.setHeight(cellWidth + mi.getWidth());
 							mi.setPosition(c.col * cellWidth - mi.getWidth() / 2,
 									c.row * cellWidth - mi.getWidth() / 2);
 							groupBGLine.addActor(mi);
-							hmLineCols.put(c.row * cols + c.col, mi);
+							hmLineCols.put(c.row * (cols + 1) + c.col, mi);
 						} else {
-							MyImage mi = hmLineCols.get(c.row * cols + c.col);
+							MyImage mi = hmLineCols.get(c.row * (cols + 1) + c.col);
 							mi.setWidth(1);
 							mi.setHeight(cellWidth + mi.getWidth());
 							mi.setPosition(c.col * cellWidth - mi.getWidth() / 2,
@@ -142,16 +142,16 @@ public class GroupPlay extends Group {
 						}
 						// The right edge of a cell uses the same key as the left edge of the next
 						// cell in that row.
-						if (!hmLineCols.containsKey(c.row * cols + c.col + 1)) {
+						if (!hmLineCols.containsKey(c.row * (cols + 1) + c.col + 1)) {
 							MyImage mi = new MyImage(mScreenPlay.tline);
 							mi.setWidth(4);
 							mi.setHeight(cellWidth + mi.getWidth());
 							mi.setPosition((c.col + 1) * cellWidth - mi.getWidth() / 2,
 									c.row * cellWidth - mi.getWidth() / 2);
 							groupBGLine.addActor(mi);
-							hmLineCols.put(c.row * cols + c.col + 1, mi);
+							hmLineCols.put(c.row * (cols + 1) + c.col + 1, mi);
 						} else {
-							MyImage mi = hmLineCols.get(c.row * cols + c.col + 1);
+							MyImage mi = hmLineCols.get(c.row * (cols + 1) + c.col + 1);
 							mi.setWidth(1);
 							mi.setHeight(cellWidth + mi.getWidth());
 							mi.setPosition((c.col + 1) * cellWidth - mi.getWidth() / 2,
@@ -364,9 +364,11 @@ public class GroupPlay extends Group {
 					int c = (int) x / cellWidth;
 					brickSelected = map[r][c];
 					if (ab != null) {
-						// The list cleared here is the one held in hmBricks, so that piece's entry
-						// empties.
-						ab.clear();
+						// A piece still held from an unfinished touch goes back into its cells; the
+						// list itself stays in hmBricks.
+						for (Brick b : ab) {
+							b.f_setcell();
+						}
 					}
 					ab = null;
 					if (brickSelected != null) {
@@ -423,7 +425,9 @@ public class GroupPlay extends Group {
 						int c = (int) x / cellWidth;
 						brickSelected = map[r][c];
 						if (ab != null) {
-							ab.clear();
+							for (Brick b : ab) {
+								b.f_setcell();
+							}
 						}
 						ab = null;
 						if (brickSelected != null) {

@@ -197,11 +197,11 @@ public class GroupWinAnimation extends Group {
 	public void act(float delta) {
 		super.act(delta);
 		if (addbreak) {
-			// timedelay is never increased, so this stays true once it goes negative. A fragment
-			// is spawned every frame while addbreak is set.
+			// A fragment is spawned every 0.1 s while addbreak is set.
 			if (timedelay<=0) {
 				MyBreak mb = new MyBreak(mScreenPlay.mGame.mAssetManager.getIcons().findRegion("break"+String.valueOf((new Random()).nextInt(4)+1)), mScreenPlay.mGame.mCameraWidth, mScreenPlay.mGame.mCameraHeight, acolor.get((new Random()).nextInt(acolor.size)));
 				groupBreak.addActor(mb);
+				timedelay = 0.1f;
 			}
 			timedelay-=delta;
 		}

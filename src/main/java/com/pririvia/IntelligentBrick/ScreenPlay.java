@@ -140,6 +140,18 @@ public class ScreenPlay extends MyScreen {
 			tbg.dispose();
 			tbg = null;
 		}
+		if (tbgbody != null) {
+			tbgbody.dispose();
+			tbgbody = null;
+		}
+		if (tcolor != null) {
+			tcolor.dispose();
+			tcolor = null;
+		}
+		if (tline != null) {
+			tline.dispose();
+			tline = null;
+		}
 		if (gwa != null) {
 			gwa.F_Hide();
 			gwa = null;

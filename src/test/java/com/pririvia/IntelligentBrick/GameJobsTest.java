@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -201,8 +202,12 @@ public class GameJobsTest extends GameTestBase {
 	public void backKeyGoesOneScreenBackAndLeavesFromTheMenu() throws Exception {
 		ScreenPlay play = d.openPlay(1, 1);
 		assertSame(play, d.game.getScreen());
+		Texture[] made = { play.tbg, play.tbgbody, play.tcolor, play.tline };
 		d.back();
 		d.settle(ScreenLevelNumber.class);
+		for (Texture t : made) {
+			assertEquals("the play screen's textures are freed", 0, t.getTextureObjectHandle());
+		}
 		d.back();
 		d.settle(ScreenLevel.class);
 		d.back();

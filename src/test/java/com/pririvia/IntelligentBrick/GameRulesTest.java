@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -52,6 +54,20 @@ public class GameRulesTest extends GameTestBase {
 		// two cells up leaves the board after the first
 		d.drag(gp, 525, 475, 0, 100);
 		assertEquals("10,10 10,11 9,10", cells(gp, 1));
+	}
+
+	@Test
+	public void aSecondTouchBeforeTheLetGoKeepsTheHeldPieceWhole() {
+		GroupPlay gp = openEasyOne();
+		d.run(() -> {
+			Vector2 p = d.screenPoint(gp, 475, 525);
+			d.game.mStage.touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+			d.game.mStage.touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+			d.game.mStage.touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+		});
+		assertEquals("10,9 10,10 9,9", cells(gp, 1));
+		d.drag(gp, 475, 525, 50, -50);
+		assertEquals("9,10 9,11 8,10", cells(gp, 1));
 	}
 
 	@Test
