@@ -175,7 +175,7 @@ public class GroupMoreAppH extends Group {
 						mTable.setTransform(true);
 						mTable.setWidth(716);
 						mTable.columnDefaults(0).width(mTable.getWidth() / 2);
-						mTable.columnDefaults(0).width(mTable.getWidth() / 2);
+						mTable.columnDefaults(1).width(mTable.getWidth() / 2);
 						mTable.setTransform(true);
 
 						if (bf == null){
@@ -249,7 +249,8 @@ public class GroupMoreAppH extends Group {
 		mTable.add(mai);
 	}
 
-	// Downloads the logos one after another, starting the next item when one finishes.
+	// Downloads the logos one after another, starting the next item when one finishes; an item
+	// without a logo link is skipped.
 	public void F_DownloadLogo(final int i) {
 		if (moreapp_item != null && moreapp_item.length > i
 				&& moreapp_item[i] != null && moreapp_item[i].logo_url != null
@@ -277,6 +278,8 @@ public class GroupMoreAppH extends Group {
 					}
 				}
 			}.start();
+		} else if (moreapp_item != null && i < moreapp_item.length - 1) {
+			F_DownloadLogo(i + 1);
 		}
 	}
 

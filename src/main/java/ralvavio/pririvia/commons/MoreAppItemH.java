@@ -36,18 +36,18 @@ public class MoreAppItemH extends Group {
 
 		Label.LabelStyle ls = new Label.LabelStyle(font, Color.WHITE);
 		l_name = new Label(name, ls);
-		// Trimming is attempted only when the unshortened label is narrower than the cell.
-		if (width - (l_name.getWidth()+15) > 0) {
+		// Trimming is attempted whenever the cell leaves room beside the icon.
+		if (width - (i_icon_bg.getWidth()+15) > 0) {
 
 			// shorten the name with "..." when it does not fit next to the icon
 			String appName = name;
 			if (appName != null) {
 				try {
 					if (!appName.equals("") && (l_name.getWidth()+15) + i_icon_bg.getWidth() > width) {
-						// s is the average glyph width of the name, used to turn a width into a
-						// character count.
+						// s is the average glyph width of the name, used to turn the width beside
+						// the icon into a character count.
 						float s = l_name.getWidth() / appName.length();
-						int mnlenght =  (int) (width-((l_name.getWidth()+15) / s));
+						int mnlenght =  (int) ((width-(i_icon_bg.getWidth()+15)) / s);
 						// The cut is applied only when the count lies strictly inside the name;
 						// otherwise the full name is kept.
 						if (mnlenght - 1 > 0 && mnlenght - 1 < appName.length()) {
@@ -57,7 +57,7 @@ public class MoreAppItemH extends Group {
 					}
 				} catch (Exception ex) {}
 			}
-			l_name.setWidth(width-(l_name.getWidth()+5));
+			l_name.setWidth(width-(i_icon_bg.getWidth()+5));
 			l_name.setAlignment(Align.left);
 			
 		}

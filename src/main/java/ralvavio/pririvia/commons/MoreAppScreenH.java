@@ -68,6 +68,9 @@ public class MoreAppScreenH extends MyScreen{
 			{
 				@Override
 				public void run() {
+					// the screen may have been closed and disposed meanwhile
+					if (mGroup == null)
+						return;
 					if ( i_loading != null)
 						i_loading.remove();
 					if ( l_error!=null) l_error.remove();
@@ -76,10 +79,9 @@ public class MoreAppScreenH extends MyScreen{
 						Table mTable = new Table();
 						mTable.setTransform(true);
 						mTable.setWidth(716f);
-						// Only column 0 gets a default width, so the second item in each row takes
-						// its size from the item itself.
+						// Both columns default to half the table width.
 						mTable.columnDefaults(0).width(mTable.getWidth()/2f);
-						mTable.columnDefaults(0).width(mTable.getWidth()/2f);
+						mTable.columnDefaults(1).width(mTable.getWidth()/2f);
 						mTable.setTransform(true);
 						if(bf == null)
 							bf = mGame.mAssetManager.LoadFont("fonts/UVNBanhMi.TTF",35);
@@ -139,17 +141,18 @@ public class MoreAppScreenH extends MyScreen{
 	}
 	// downloads the logos one after another, starting at index i
 	public void F_DownloadLogo(final int i){
-		// The chain stops at the first item whose logo address is empty or missing, so later items
-		// get no logo either.
+		// An item whose logo address is empty or missing is skipped.
 		if ( moreapp_item != null && moreapp_item.length > i && moreapp_item[i]!=null && moreapp_item[i].logo_url != null && ! moreapp_item[i].logo_url.equals("")){
 			new ThreadDownloadImage(moreapp_item[i].logo_url){
 				@Override
 				public void F_DownloadFinish(Texture tr_image,
 						String link) {
 					// Every downloaded texture is kept in aTextureTemp so F_DisposeScreen can free
-					// it even after the screen's items are gone.
-					if ( tr_image!= null)
+					// it even after the screen's items are gone; once disposed, it is freed here.
+					if ( tr_image!= null && aTextureTemp != null)
 						aTextureTemp.add(tr_image);
+					else if ( tr_image != null)
+						tr_image.dispose();
 					// By the time the download finishes the screen may already be disposed, so the
 					// array is checked again.
 					if (moreapp_item != null && moreapp_item.length > i && moreapp_item[i]!=null){
@@ -163,7 +166,8 @@ public class MoreAppScreenH extends MyScreen{
 						
 				}
 			}.start();
-		}
+		} else if (moreapp_item != null && i < moreapp_item.length - 1)
+			F_DownloadLogo( i+1);
 	}
 	public void F_GetMoreApp() {
 		try {
@@ -226,6 +230,9 @@ public class MoreAppScreenH extends MyScreen{
 			{
 				@Override
 				public void run() {
+					// the screen may have been closed and disposed meanwhile
+					if (mGroup == null)
+						return;
 					// The font may not exist yet if the failure comes before any list was shown.
 					if ( bf == null)
 						bf = mGame.mAssetManager.LoadFont("fonts/UVNBanhMi.TTF",35);

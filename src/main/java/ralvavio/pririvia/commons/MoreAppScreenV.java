@@ -174,8 +174,8 @@ public class MoreAppScreenV extends MyScreen {
             }
             this.aTextureTemp.clear();
         }
-        // Set to null unconditionally; a logo download finishing after this point would hit this
-        // field.
+        // Set to null unconditionally; a logo download finishing after this point disposes its
+        // texture itself.
         this.aTextureTemp = null;
     }
 
@@ -192,6 +192,10 @@ public class MoreAppScreenV extends MyScreen {
             Gdx.app.postRunnable(new Runnable () {
                 @Override
                 public void run () {
+                    // the screen may have been closed and disposed meanwhile
+                    if(mGroup == null) {
+                        return;
+                    }
                     if(i_loading != null) {
                         i_loading.remove();
                     }
@@ -291,8 +295,7 @@ public class MoreAppScreenV extends MyScreen {
 
     // Logos are fetched one at a time; each finished download starts the next one.
     public void F_DownloadLogo(final int i) {
-        // The chain stops at the first item with a missing or empty logo URL, so later items keep
-        // no logo.
+        // An item with a missing or empty logo URL is skipped.
         if(moreapp_item != null && moreapp_item.length > i
             && moreapp_item[i] != null && moreapp_item[i].logo_url != null
             && !moreapp_item[i].logo_url.equals("")) {
@@ -303,8 +306,13 @@ public class MoreAppScreenV extends MyScreen {
                 public void F_DownloadFinish(Texture tr_image, String link) {
                     if(tr_image != null) {
                         // Recorded even when the item is gone so the texture is still released on
-                        // dispose.
-                        aTextureTemp.add(tr_image);
+                        // dispose; once the screen is disposed, it is released here.
+                        if(aTextureTemp != null) {
+                            aTextureTemp.add(tr_image);
+                        }
+                        else {
+                            tr_image.dispose();
+                        }
                     }
 
                     // Guards against the screen having been disposed, or the list rebuilt, before
@@ -321,6 +329,9 @@ public class MoreAppScreenV extends MyScreen {
                     }
                 }
             }.start();
+        }
+        else if(moreapp_item != null && i < moreapp_item.length - 1) {
+            F_DownloadLogo(i + 1);
         }
     }
 
@@ -403,6 +414,10 @@ public class MoreAppScreenV extends MyScreen {
             Gdx.app.postRunnable(new Runnable () {
                 @Override
                 public void run () {
+                    // the screen may have been closed and disposed meanwhile
+                    if(mGroup == null) {
+                        return;
+                    }
                     if(bf == null) {
                         bf = mGame.mAssetManager.LoadFont("fonts/UVNBanhMi.TTF", 35);
                     }

@@ -23,6 +23,7 @@ public class MyAudioManager
         this.music.setLooping(true);
         this.touch = mGame.mAssetManager.getSound(mGame.mAssetManager.path_sounds_touch);
         this.win = mGame.mAssetManager.getSound(mGame.mAssetManager.path_sounds_win);
+        this.right = mGame.mAssetManager.getSound(mGame.mAssetManager.path_sounds_right);
     }
 
     public void playBackgroundMusic()

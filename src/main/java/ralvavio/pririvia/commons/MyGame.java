@@ -109,6 +109,7 @@ public abstract class MyGame extends Game
     @Override
     public void render()
     {
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         //OnSurfaceDraw
         super.render();
         float dt = Gdx.graphics.getDeltaTime();
@@ -121,7 +122,6 @@ public abstract class MyGame extends Game
         }
 
         mStage.act(dt);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         mStage.draw();
         //On render game
         F_OnRenderGame();

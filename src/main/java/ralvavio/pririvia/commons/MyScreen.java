@@ -67,6 +67,8 @@ public abstract class MyScreen implements Screen {
 					}
 				})));
 			}
+		}else{
+			F_FinishShowAnimation();
 		}
 	}
 	

@@ -26,8 +26,8 @@ public class MyServerConnect {
 		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
-		// The libGDX timeout is in milliseconds, so 10 here is very short.
-		mHttpRequest.setTimeOut(10);
+		// The libGDX timeout is in milliseconds: 10 seconds.
+		mHttpRequest.setTimeOut(10000);
 		mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		Gdx.net.sendHttpRequest(mHttpRequest, hrl);
 	}
@@ -46,7 +46,7 @@ public class MyServerConnect {
 		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
-		mHttpRequest.setTimeOut(10);
+		mHttpRequest.setTimeOut(10000);
 		mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		Gdx.net.sendHttpRequest(mHttpRequest, hrl);
 	}
@@ -64,7 +64,7 @@ public class MyServerConnect {
 		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
-		mHttpRequest.setTimeOut(10);
+		mHttpRequest.setTimeOut(10000);
 		mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		Gdx.net.sendHttpRequest(mHttpRequest, hrl);
 	}
@@ -80,7 +80,7 @@ public class MyServerConnect {
 		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
-		mHttpRequest.setTimeOut(10);
+		mHttpRequest.setTimeOut(10000);
 		mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		Gdx.net.sendHttpRequest(mHttpRequest, hrl);
 	}
@@ -101,7 +101,7 @@ public class MyServerConnect {
 		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
-		mHttpRequest.setTimeOut(10);
+		mHttpRequest.setTimeOut(10000);
 		mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
 		
 		Gdx.net.sendHttpRequest(mHttpRequest, null);

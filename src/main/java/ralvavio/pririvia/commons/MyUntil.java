@@ -39,7 +39,7 @@ public class MyUntil {
 				c1 *= -1;
 				if(x1==x2){
 					newXY[0] = x1;
-					newXY[1] = x2 - s;
+					newXY[1] = y2 - s;
 				}else{
 					if(x1>x2){
 						//ab bang
@@ -71,7 +71,7 @@ public class MyUntil {
 			}else{
 				if(x1==x2){
 					newXY[0] = x1;
-					newXY[1] = x2 - s;
+					newXY[1] = y2 - s;
 				}else{
 					if(x1>x2){
 						//ab bang

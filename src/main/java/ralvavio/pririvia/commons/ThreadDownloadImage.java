@@ -60,7 +60,8 @@ public class ThreadDownloadImage extends Thread{
 			in = conn.getInputStream();
 			while (true) {
 				int read = in.read(out, numBytes, out.length - numBytes);
-				if (read == -1)
+				// A full buffer reads 0 bytes, which ends the loop as the end of the stream does.
+				if (read <= 0)
 					break;
 				numBytes += read;
 			}
@@ -89,7 +90,15 @@ public class ThreadDownloadImage extends Thread{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
-									Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+									Pixmap pixmap;
+									try {
+										pixmap = new Pixmap(bytes, 0, bytes.length);
+									} catch (Exception e) {
+										// A body that is not an image reports a failed download.
+										bytes = null;
+										F_DownloadFinish(null, oldurl);
+										return;
+									}
 									Texture t = new Texture(pixmap);
 									pixmap.dispose();
 									// Clears the buffer so the image bytes are not kept once the
@@ -99,6 +108,8 @@ public class ThreadDownloadImage extends Thread{
 									F_DownloadFinish(t, oldurl);
 								}
 							});
+						} else {
+							F_DownloadFinish(null, oldurl);
 						}
 					}else if(httpResponse.getStatus().getStatusCode()==HttpStatus.SC_MOVED_PERMANENTLY
 							|| httpResponse.getStatus().getStatusCode()==302){
