@@ -39,13 +39,14 @@ public class Brick extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		Color c = batch.getColor().cpy();
+		Color c = batch.getColor();
+		float oldColor = batch.getPackedColor();
 		batch.setColor(c.r, c.g, c.b, parentAlpha);
 		if (tr != null) {
 			batch.draw(tr, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),
 					getScaleY(), getRotation());
 		}
-		batch.setColor(c);
+		batch.setPackedColor(oldColor);
 	}
 
 	@Override

@@ -149,10 +149,12 @@ public class MoreAppScreenH extends MyScreen{
 						String link) {
 					// Every downloaded texture is kept in aTextureTemp so F_DisposeScreen can free
 					// it even after the screen's items are gone; once disposed, it is freed here.
-					if ( tr_image!= null && aTextureTemp != null)
-						aTextureTemp.add(tr_image);
-					else if ( tr_image != null)
-						tr_image.dispose();
+					if ( tr_image!= null) {
+						if ( aTextureTemp != null)
+							aTextureTemp.add(tr_image);
+						else
+							tr_image.dispose();
+					}
 					// By the time the download finishes the screen may already be disposed, so the
 					// array is checked again.
 					if (moreapp_item != null && moreapp_item.length > i && moreapp_item[i]!=null){
