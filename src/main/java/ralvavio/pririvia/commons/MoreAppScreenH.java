@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -177,7 +178,7 @@ public class MoreAppScreenH extends MyScreen{
 				@Override
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
 					// Any status other than 200 and any parsing error end in the same retry view.
-					if(httpResponse.getStatus().getStatusCode() == 200) {
+					if(httpResponse.getStatus().getStatusCode() == HttpStatus.SC_OK) {
 						try {
 							String str = httpResponse.getResultAsString();
 							XmlReader reader = new XmlReader();;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -342,7 +343,7 @@ public class MoreAppScreenV extends MyScreen {
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
                     // Any status other than 200 shows the retry view without reading the body.
-                    if (httpResponse.getStatus().getStatusCode() == 200) {
+                    if (httpResponse.getStatus().getStatusCode() == HttpStatus.SC_OK) {
                         try {
                             String str = httpResponse.getResultAsString();
                             XmlReader mXmlReader = new XmlReader();

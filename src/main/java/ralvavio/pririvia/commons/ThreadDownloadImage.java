@@ -112,7 +112,7 @@ public class ThreadDownloadImage extends Thread{
 							F_DownloadFinish(null, oldurl);
 						}
 					}else if(httpResponse.getStatus().getStatusCode()==HttpStatus.SC_MOVED_PERMANENTLY
-							|| httpResponse.getStatus().getStatusCode()==302){
+							|| httpResponse.getStatus().getStatusCode()==HttpStatus.SC_MOVED_TEMPORARILY){
 						// follow the redirect
 						url = httpResponse.getHeader("Location");
 						// Repeats the request with the new location; oldurl stays the key reported
