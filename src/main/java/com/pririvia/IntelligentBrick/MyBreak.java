@@ -34,7 +34,7 @@ public class MyBreak extends Actor{
 		setBounds(mx, h, tr.getRegionWidth(), t.getRegionHeight());
 		setOrigin(t.getRegionWidth()/2, t.getRegionHeight()/2);
 		setRotation((new Random()).nextInt(360));
-		setScale(0.5f+(new Random()).nextInt(10)/(float)10);
+		setScale(0.5f+(new Random()).nextInt(10)/10f);
 		
 	}
 	@Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class AnimationActor extends Actor {
 	
 	float stateTime = 0f;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	
 	public float getCenterX(){
 		return getX()+getWidth()/2;
@@ -31,13 +31,13 @@ public class AnimationActor extends Actor {
 	 * The origin is set to the center only here; the five-argument constructor leaves it at the
 	 * default.
 	 */
-	public AnimationActor(Animation mAnimation,float width,float height){
+	public AnimationActor(Animation<TextureRegion> mAnimation,float width,float height){
 		this.setBounds(0, 0, width, height);
 		this.animation = mAnimation;
 		setOrigin(width/2,height/2);
 	}
 	
-	public AnimationActor(Animation mAnimation,float x,float y,float width,float height){
+	public AnimationActor(Animation<TextureRegion> mAnimation,float x,float y,float width,float height){
 		this.setBounds(x, y, width, height);
 		this.animation = mAnimation;
 		
@@ -85,14 +85,14 @@ public class AnimationActor extends Actor {
 				if(isAnimation){
 					// after totalTime has elapsed, fall back to the first frame
 					if(totalTime == 0 || stateTime<=totalTime ){
-						tr = (TextureRegion) animation.getKeyFrame(stateTime);
+						tr = animation.getKeyFrame(stateTime);
 							
 					}else{
-						tr = (TextureRegion) animation.getKeyFrames()[0];
+						tr = animation.getKeyFrames()[0];
 					}
 					
 				}else{
-					tr = (TextureRegion) animation.getKeyFrames()[0];
+					tr = animation.getKeyFrames()[0];
 				}
 				
 				// Removal is checked even when not animating, because stateTime keeps growing on
