@@ -31,9 +31,7 @@ public class Brick extends Actor {
 		this.c = c;
 		oldr = r;
 		oldc = c;
-		float tempx = groupPlay.cellWidth * c;
-		float tempy = groupPlay.cellWidth * r;
-		setBounds(tempx, tempy, groupPlay.cellWidth, groupPlay.cellWidth);
+		setBounds(groupPlay.cellWidth * c, groupPlay.cellWidth * r, groupPlay.cellWidth, groupPlay.cellWidth);
 	}
 
 	@Override

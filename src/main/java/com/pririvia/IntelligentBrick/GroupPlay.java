@@ -372,7 +372,6 @@ public class GroupPlay extends Group {
 					}
 					ab = null;
 					if (brickSelected != null) {
-						ab = null;
 						f_getbrick(brickSelected);
 						if (ab != null && ab.size > 0) {
 							for (Brick b : ab) {
@@ -397,7 +396,6 @@ public class GroupPlay extends Group {
 				if (acceptTouch) {
 					if (oldp != null) {
 						Vector2 v = new Vector2(x, y).sub(oldp);
-						oldp = null;
 						oldp = new Vector2(x, y);
 						if (ab != null && ab.size > 0) {
 							Boolean check = true;
@@ -431,7 +429,6 @@ public class GroupPlay extends Group {
 						}
 						ab = null;
 						if (brickSelected != null) {
-							ab = null;
 							f_getbrick(brickSelected);
 							if (ab != null && ab.size > 0) {
 								for (Brick b : ab) {

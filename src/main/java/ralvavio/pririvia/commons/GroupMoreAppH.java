@@ -177,7 +177,6 @@ public class GroupMoreAppH extends Group {
 						mTable.setWidth(716);
 						mTable.columnDefaults(0).width(mTable.getWidth() / 2);
 						mTable.columnDefaults(1).width(mTable.getWidth() / 2);
-						mTable.setTransform(true);
 
 						if (bf == null){
 							bf =mGame.mAssetManager.getFontUVBanhMi40(); 

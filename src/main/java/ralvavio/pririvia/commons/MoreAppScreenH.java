@@ -83,7 +83,6 @@ public class MoreAppScreenH extends MyScreen{
 						// Both columns default to half the table width.
 						mTable.columnDefaults(0).width(mTable.getWidth()/2f);
 						mTable.columnDefaults(1).width(mTable.getWidth()/2f);
-						mTable.setTransform(true);
 						if(bf == null)
 							bf = mGame.mAssetManager.LoadFont("fonts/UVNBanhMi.TTF",35);
 						// two items per row
@@ -91,13 +90,13 @@ public class MoreAppScreenH extends MyScreen{
 							XmlReader.Element mElement1 = null;
 							try{
 								mElement1 = array.get(i);
-							}catch(Exception e){};
+							}catch(Exception e){}
 							F_AddItem(mTable,mElement1,i,mTable.getWidth()/2f,145f);
 							if( i + 1< array.size){
 								XmlReader.Element mElement2 = null;
 								try{
 									mElement2 =array.get(i+1);
-								}catch(Exception e){};
+								}catch(Exception e){}
 								F_AddItem(mTable,mElement2,i+1,mTable.getWidth()/2f,145f);
 							}
 							mTable.row();
@@ -181,8 +180,7 @@ public class MoreAppScreenH extends MyScreen{
 					if(httpResponse.getStatus().getStatusCode() == HttpStatus.SC_OK) {
 						try {
 							String str = httpResponse.getResultAsString();
-							XmlReader reader = new XmlReader();;
-							XmlReader.Element mElement = reader.parse(str);
+							XmlReader.Element mElement = new XmlReader().parse(str);
 							try {
 								// The document must hold a MOREAPP element with at least one APP
 								// child, or the load counts as failed.

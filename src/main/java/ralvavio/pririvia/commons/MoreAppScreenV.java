@@ -346,8 +346,7 @@ public class MoreAppScreenV extends MyScreen {
                     if (httpResponse.getStatus().getStatusCode() == HttpStatus.SC_OK) {
                         try {
                             String str = httpResponse.getResultAsString();
-                            XmlReader mXmlReader = new XmlReader();
-                            XmlReader.Element element = mXmlReader.parse(str);
+                            XmlReader.Element element = new XmlReader().parse(str);
 
                             try {
                                 // Expects APP elements under a MOREAPP child of the root; a
