@@ -71,14 +71,14 @@ public class GameOption {
 				return strname;
 			}else{
 				// beyond the stored levels: reuse a random one, remembered per level
-				int levelrnd = getFadeLevel(easymediumhard, level);
+				int levelrnd = getReusedLevel(easymediumhard, level);
 				
 				// 0 is the "not yet chosen" default, which is safe because valid indexes start at
 				// 1.
 				if(levelrnd==0){
 					// MathUtils.random(n) is inclusive, so this gives 1..totalEasy.
 					levelrnd = MathUtils.random(totalEasy-1)+1;
-					setFadeLevel(easymediumhard, level, levelrnd);
+					setReusedLevel(easymediumhard, level, levelrnd);
 					
 				}
 				strname ="level/easy/" +String.valueOf(levelrnd)+".json";
@@ -89,11 +89,11 @@ public class GameOption {
 				strname ="level/medium/" +String.valueOf(level)+".json";
 				return strname;
 			}else{
-				int levelrnd = getFadeLevel(easymediumhard, level);
+				int levelrnd = getReusedLevel(easymediumhard, level);
 				
 				if(levelrnd==0){
 					levelrnd = MathUtils.random(totalMedium-1)+1;
-					setFadeLevel(easymediumhard, level, levelrnd);
+					setReusedLevel(easymediumhard, level, levelrnd);
 					
 				}
 				strname ="level/medium/" +String.valueOf(levelrnd)+".json";
@@ -104,11 +104,11 @@ public class GameOption {
 				strname ="level/hard/" +String.valueOf(level)+".json";
 				return strname;
 			}else{
-				int levelrnd = getFadeLevel(easymediumhard, level);
+				int levelrnd = getReusedLevel(easymediumhard, level);
 				
 				if(levelrnd==0){
 					levelrnd = MathUtils.random(totalHard-1)+1;
-					setFadeLevel(easymediumhard, level, levelrnd);
+					setReusedLevel(easymediumhard, level, levelrnd);
 					
 				}
 				strname ="level/hard/" +String.valueOf(levelrnd)+".json";
@@ -119,15 +119,15 @@ public class GameOption {
 		
 	}
 	
-	private void setFadeLevel(int emh,int mlevel,int mfadelevel){
+	private void setReusedLevel(int emh,int mlevel,int mreusedlevel){
 		// Key example: mode 1, level 250 gives "Key_FadeLevel_EMH_1FadeLevel250".
-		prefs.putInteger("Key_FadeLevel_EMH_"+String.valueOf(emh)+"FadeLevel"+String.valueOf(mlevel), mfadelevel);
+		prefs.putInteger("Key_FadeLevel_EMH_"+String.valueOf(emh)+"FadeLevel"+String.valueOf(mlevel), mreusedlevel);
 		prefs.flush();
 		
 	}
 	
 	@SuppressWarnings("deprecation")
-	private int getFadeLevel(int emh,int mlevel){
+	private int getReusedLevel(int emh,int mlevel){
 		return prefs.getInteger("Key_FadeLevel_EMH_"+String.valueOf(emh)+"FadeLevel"+String.valueOf(mlevel),0);
 		
 	}

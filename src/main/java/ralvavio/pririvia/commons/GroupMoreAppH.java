@@ -257,22 +257,22 @@ public class GroupMoreAppH extends Group {
 				&& !moreapp_item[i].logo_url.equals("")) {
 			new ThreadDownloadImage(moreapp_item[i].logo_url) {
 				@Override
-				public void F_DownloadFinish(Texture tr_image, String link) {
-					if(tr_image!=null){
+				public void F_DownloadFinish(Texture t_image, String link) {
+					if(t_image!=null){
 						// If the overlay was disposed during the download, aTextureTemp is null
 						// and the texture is released at once.
 						if(aTextureTemp!=null)
-							aTextureTemp.add(tr_image);
+							aTextureTemp.add(t_image);
 						else{
-							tr_image.dispose();
-							tr_image = null;
+							t_image.dispose();
+							t_image = null;
 						}
 					}
 					// Stops the chain once disposed, so no item is touched after F_Dispose.
 					if (moreapp_item != null && moreapp_item.length > i
 							&& moreapp_item[i] != null && aTextureTemp!=null) {
-						if(tr_image!=null)
-							moreapp_item[i].F_SetLogo(new TextureRegion(tr_image));
+						if(t_image!=null)
+							moreapp_item[i].F_SetLogo(new TextureRegion(t_image));
 						if (i < moreapp_item.length - 1)
 							F_DownloadLogo(i + 1);
 					}

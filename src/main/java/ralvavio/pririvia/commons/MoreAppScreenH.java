@@ -145,21 +145,21 @@ public class MoreAppScreenH extends MyScreen{
 		if ( moreapp_item != null && moreapp_item.length > i && moreapp_item[i]!=null && moreapp_item[i].logo_url != null && ! moreapp_item[i].logo_url.equals("")){
 			new ThreadDownloadImage(moreapp_item[i].logo_url){
 				@Override
-				public void F_DownloadFinish(Texture tr_image,
+				public void F_DownloadFinish(Texture t_image,
 						String link) {
 					// Every downloaded texture is kept in aTextureTemp so F_DisposeScreen can free
 					// it even after the screen's items are gone; once disposed, it is freed here.
-					if ( tr_image!= null) {
+					if ( t_image!= null) {
 						if ( aTextureTemp != null)
-							aTextureTemp.add(tr_image);
+							aTextureTemp.add(t_image);
 						else
-							tr_image.dispose();
+							t_image.dispose();
 					}
 					// By the time the download finishes the screen may already be disposed, so the
 					// array is checked again.
 					if (moreapp_item != null && moreapp_item.length > i && moreapp_item[i]!=null){
-						if ( tr_image != null)
-							moreapp_item[i].F_SetLogo(new TextureRegion(tr_image));
+						if ( t_image != null)
+							moreapp_item[i].F_SetLogo(new TextureRegion(t_image));
 						// The next download starts only after this one finishes, so at most one
 						// runs at a time.
 						if (i < moreapp_item.length - 1)

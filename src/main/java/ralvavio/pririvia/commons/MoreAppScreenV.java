@@ -268,14 +268,14 @@ public class MoreAppScreenV extends MyScreen {
                             mTable.row();
                         }
 
-                        ScrollPane sp_ranking = new ScrollPane(mTable);
+                        ScrollPane sp_moreapp = new ScrollPane(mTable);
                         // Height fills the space between the bottom bar and the title area: camera
                         // height minus the scaled bottom image minus 124 scaled title pixels.
-                        sp_ranking.setSize(mTable.getWidth(), mGame.mCameraHeight - i_bottom.getHeight()*mGame.mScaleX - 124*mGame.mScaleY);
-                        sp_ranking.setPosition(38, i_bottom.getHeight()*mGame.mScaleX);
+                        sp_moreapp.setSize(mTable.getWidth(), mGame.mCameraHeight - i_bottom.getHeight()*mGame.mScaleX - 124*mGame.mScaleY);
+                        sp_moreapp.setPosition(38, i_bottom.getHeight()*mGame.mScaleX);
 
                         if(mGroup != null) {
-                            mGroup.addActor(sp_ranking);
+                            mGroup.addActor(sp_moreapp);
                         }
 
                         // Starts the sequential logo chain at the first item.
@@ -304,23 +304,23 @@ public class MoreAppScreenV extends MyScreen {
             new ThreadDownloadImage(moreapp_item[i].logo_url) {
 
                 @Override
-                public void F_DownloadFinish(Texture tr_image, String link) {
-                    if(tr_image != null) {
+                public void F_DownloadFinish(Texture t_image, String link) {
+                    if(t_image != null) {
                         // Recorded even when the item is gone so the texture is still released on
                         // dispose; once the screen is disposed, it is released here.
                         if(aTextureTemp != null) {
-                            aTextureTemp.add(tr_image);
+                            aTextureTemp.add(t_image);
                         }
                         else {
-                            tr_image.dispose();
+                            t_image.dispose();
                         }
                     }
 
                     // Guards against the screen having been disposed, or the list rebuilt, before
                     // this download finished.
                     if(moreapp_item != null && moreapp_item.length > i && moreapp_item[i] != null) {
-                        if(tr_image != null) {
-                            moreapp_item[i].F_SetLogo(new TextureRegion(tr_image));
+                        if(t_image != null) {
+                            moreapp_item[i].F_SetLogo(new TextureRegion(t_image));
                         }
                         // The next download starts only after this one reports back, so at most
                         // one logo download runs at a time.

@@ -43,7 +43,7 @@ public class ThreadDownloadImage extends Thread{
 		}
 	}
 	
-	public void F_DownloadFinish(Texture tr_image, String link){
+	public void F_DownloadFinish(Texture t_image, String link){
 		
 	}
 	
