@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on: dragging, winning, the stored best level, the level grid's
+ * The rules that play rests on: dragging, winning, the stored best level, the level grid's
  * pages and the hint lock.
  */
 public class GameRulesTest extends GameTestBase {

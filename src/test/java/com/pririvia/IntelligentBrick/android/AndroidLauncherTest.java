@@ -43,7 +43,7 @@ import java.util.List;
 import ralvavio.pririvia.commons.Leaderboard;
 
 /**
- * The launcher's services (job 10), each through the launcher as Robolectric starts it.
+ * The launcher's services, each through the launcher as Robolectric starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class, instrumentedPackages = "com.pririvia.IntelligentBrick.android.ADSManagerAndroid")

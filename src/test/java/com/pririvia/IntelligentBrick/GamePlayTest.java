@@ -27,9 +27,9 @@ import java.util.TreeSet;
 import ralvavio.pririvia.commons.ScreenType;
 
 /**
- * The game's jobs, each played from the start through MyGdxGame as DesktopLauncher creates it.
+ * What a player does, each played from the start through MyGdxGame as DesktopLauncher creates it.
  */
-public class GameJobsTest extends GameTestBase {
+public class GamePlayTest extends GameTestBase {
 
 	static String regionName(Image image) {
 		return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
