@@ -395,7 +395,7 @@ public class MoreAppScreenV extends MyScreen {
                 linkmoreapp = "https://www.studio.example/mobile/moreapp/windowsphone";
             }
 
-            Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+            Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
             mHttpRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
             mHttpRequest.setUrl(linkmoreapp);
             Gdx.net.sendHttpRequest(mHttpRequest, httpResponseListener);

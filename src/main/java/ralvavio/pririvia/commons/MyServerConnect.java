@@ -23,7 +23,7 @@ public class MyServerConnect {
 		parameters.put("id", deviceid);
 		parameters.put("level", String.valueOf(level));
 		
-		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+		Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
 		// The libGDX timeout is in milliseconds: 10 seconds.
@@ -43,7 +43,7 @@ public class MyServerConnect {
 		parameters.put("name", name);
 		parameters.put("fids", fids);
 		
-		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+		Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
 		mHttpRequest.setTimeOut(10000);
@@ -61,7 +61,7 @@ public class MyServerConnect {
 		parameters.put("name", name);
 		parameters.put("fids", fids);
 		
-		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+		Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
 		mHttpRequest.setTimeOut(10000);
@@ -77,7 +77,7 @@ public class MyServerConnect {
 		parameters.put("id", deviceid);
 		parameters.put("ruby", String.valueOf(ruby));
 		
-		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+		Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
 		mHttpRequest.setTimeOut(10000);
@@ -98,7 +98,7 @@ public class MyServerConnect {
 		// The argument is sent under the key qid, not qids.
 		parameters.put("qid", qids);
 		
-		Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
+		Net.HttpRequest mHttpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		mHttpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset='UTF-8'");
 		mHttpRequest.setUrl(link);
 		mHttpRequest.setTimeOut(10000);
